@@ -40,7 +40,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     static SQLiteDatabase db;
     SessionManager session;
     private static final String SP_KEY_DB_VER = "db_ver";
-    AppsHelperClass helper;
+    Helper helper;
     public DatabaseHelper(Context context) {
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
             this.context = context;
@@ -208,15 +208,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
        			//Display main Menu Group
                 do {   
                 	// For each active main menu row, its active Menu_Sub rows are read into
-                	// ChildInfo objects; the inner cursor is closed on every pass.
+                	// SpinnerObject objects; the inner cursor is closed on every pass.
                 	long Menu_ID = cursor.getLong(cursor.getColumnIndex("Menu_ID"));
 	       	    	String SQL = "SELECT * FROM Menu_Sub WHERE Menu_ID='"+ Menu_ID +"' AND IsActive='1'";                    
 	               	Cursor res =  db.rawQuery(SQL,null);
-	               	ArrayList<ChildInfo> childInfo = new ArrayList<ChildInfo>();
+	               	ArrayList<SpinnerObject> childInfo = new ArrayList<SpinnerObject>();
 	               	//Display Sub Menu child
 	               	if (res.moveToFirst()) {
 	               		do {          
-	                   		childInfo.add(new ChildInfo(res.getLong(res.getColumnIndex("Sub_ID")),res.getString(res.getColumnIndex("Sub_Name"))));
+	                   		childInfo.add(new SpinnerObject(res.getLong(res.getColumnIndex("Sub_ID")),res.getString(res.getColumnIndex("Sub_Name"))));
 	               		}  
 	                	while (res.moveToNext());
 	               	}
