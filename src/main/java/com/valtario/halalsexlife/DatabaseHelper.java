@@ -27,7 +27,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * checkDataBase, copyDataBase and openDataBase build their path from this, while initialize
      * uses getDatabasePath; both must point at the same file or the size and version checks look
-     * at a different file than the one copied.
+     * at a different file than the one copied. The constructor sets it from getDatabasePath.
      */
     private static String DB_PATH = "/data/data/com.valtario.halalsexlife/databases/";
     private static final String DATABASE_NAME = "db.db";
@@ -45,6 +45,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
             this.context = context;
             session = SessionManager.getInstance(context);
+            DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
+            initialize();
      }
 
      public void createDataBase() throws IOException {
