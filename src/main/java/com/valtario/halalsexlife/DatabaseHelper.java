@@ -223,6 +223,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	                	while (res.moveToNext());
 	               	}
 	            	res.close();
+	            	labels.add(new GroupInfo(Menu_ID, cursor.getString(cursor.getColumnIndex("Menu_Name")), childInfo));
                 }  
                 while (cursor.moveToNext());
        		}
