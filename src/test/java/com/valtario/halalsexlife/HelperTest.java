@@ -66,6 +66,7 @@ public class HelperTest {
         assertNull(helper.StringToBitMap("not base64!"));
 
         assertTrue(helper.isValidEmail("ann.lee@mail.example"));
+        assertTrue(helper.isValidEmail("ann@Mail-2.example.co.uk"));
         assertFalse(helper.isValidEmail("ann@mail"));
         assertTrue(helper.isValidMobile("+1 555 0100"));
         assertFalse(helper.isValidMobile("call me"));
