@@ -319,9 +319,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     	// True only when an active user matches both name and password; duplicate rows still give
     	// true.
     	if (res.getCount() < 1){
-    		res.close();
     		result = false;
     	}      	
+    	res.close();
         return result;
     }
     
@@ -345,6 +345,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    	    if (res.moveToNext())
 	    	        result = res.getString(2);    	        
 	    	}
+	    	res.close();
     	}
     	catch (Exception ex){
     		// On any exception the message text is returned in place of a name.
@@ -418,7 +419,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put("EntryDate", EntryDate);
         contentValues.put("IsActive", IsActive);
         contentValues.put("UserName", UserName);
-        return db.update("Accounts", contentValues, "AccountID='"+ AccountID +"'", null) !=-1 ? true:false;
+        return db.update("Accounts", contentValues, "AccountID='"+ AccountID +"'", null) > 0 ? true:false;
     }
 
     public boolean insertJournal (long AccountID,String Particulars,Long Amount,boolean IsPosted,String UserName,String EntryDate) {
@@ -449,7 +450,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(SQL, new String[]{String.valueOf(AccountID), String.valueOf(YearPeriod), String.valueOf(UserName)});
         // Returns the first column of the first matching row, or 0 when no budget exists for that
         // account, year and user.
-        return ((cursor.moveToNext() ? cursor.getLong(0) : 0));
+        long BudgetID = cursor.moveToNext() ? cursor.getLong(0) : 0;
+        cursor.close();
+        return BudgetID;
 
     }
 
@@ -652,7 +655,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	        contentValues.put("EntryDate", EntryDate); 
 	        contentValues.put("IsActive", IsActive); 
 	        contentValues.put("UserName", UserName);
-	        return db.update("Budget", contentValues, "BudgetID='"+ BudgetID +"'", null) !=-1 ? true:false;
+	        return db.update("Budget", contentValues, "BudgetID='"+ BudgetID +"'", null) > 0 ? true:false;
     }
     
     public Cursor getAccountsList(String UserName) {
@@ -692,7 +695,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String EntryDate = sdf.format(new Date());
         String SQL = "SELECT BudgetID, (January+February+March+April+May+June+July+August+September+October+November+December) AS Total " +
         		 "FROM Budget WHERE AccountID='"+ AccountID +"' AND YearPeriod='"+ YearPeriod +"'";
-        // Total is read from the row as it is before this write; when there is no row it stays 0.
+        // Total is read from the row as it is before this write, and set again below to the sum of
+        // the months once this one is stored.
         long Total=0;
         long BudgetID=0;
         Cursor c = db.rawQuery(SQL, null);
@@ -701,6 +705,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         	Total = c.getLong(1);
         	BudgetID = c.getLong(0);
         }
+        c.close();
         contentValues.put("AccountID", AccountID); 
         contentValues.put("YearPeriod", YearPeriod);
         contentValues.put(MonthName, Amount);                
@@ -718,6 +723,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         else{
         	result = db.update("Budget", contentValues, "BudgetID='"+ BudgetID +"'", null);
         }
+        db.execSQL("UPDATE Budget SET Total=ifnull(January,0)+ifnull(February,0)+ifnull(March,0)+ifnull(April,0)+ifnull(May,0)+ifnull(June,0)+" +
+        		"ifnull(July,0)+ifnull(August,0)+ifnull(September,0)+ifnull(October,0)+ifnull(November,0)+ifnull(December,0) " +
+        		"WHERE AccountID=? AND YearPeriod=?", new Object[]{AccountID, YearPeriod});
         return result!= -1 ? true:false;
     }
     
@@ -806,7 +814,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentvalues.put("LoginLocation", "0,0"); 
         contentvalues.put("RememberMe", RememberMe); 
         contentvalues.put("IsActive", "1");
-    	return db.update("Users",contentvalues,"UserName=?",new String[]{String.valueOf(UserName)})!= -1 ? true:false;
+    	return db.update("Users",contentvalues,"UserName=?",new String[]{String.valueOf(UserName)}) > 0 ? true:false;
     }                
     public Cursor getAccountType() {
     	SQLiteDatabase db = this.getWritableDatabase();
