@@ -3,25 +3,15 @@ package com.valtario.halalsexlife;
 import java.util.ArrayList;
 
 /**
- * One main-menu row as getMenu1 reads it: its id, its name and its active sub rows.
+ * One main-menu row as getMenu1 reads it: its id and name as a SpinnerObject, and its active sub
+ * rows.
  */
-public class GroupInfo {
-    private long Menu_ID;
-    private String Menu_Name;
+public class GroupInfo extends SpinnerObject {
     private ArrayList<SpinnerObject> subRows;
 
     public GroupInfo(long Menu_ID, String Menu_Name, ArrayList<SpinnerObject> subRows) {
-        this.Menu_ID = Menu_ID;
-        this.Menu_Name = Menu_Name;
+        super(Menu_ID, Menu_Name);
         this.subRows = subRows;
-    }
-
-    public long getId() {
-        return Menu_ID;
-    }
-
-    public String getName() {
-        return Menu_Name;
     }
 
     public ArrayList<SpinnerObject> getSubRows() {

@@ -195,7 +195,7 @@ public class DatabaseHelperTest {
         dbHelper.Excute("UPDATE Menu_Sub SET IsActive=0 WHERE Sub_ID=2");
         ArrayList<GroupInfo> groups = dbHelper.getMenu1();
         assertEquals(2, groups.size());
-        assertEquals("Menu 1", groups.get(0).getName());
+        assertEquals("Menu 1", groups.get(0).getValue());
         assertEquals("[Menu 1.1]", groups.get(0).getSubRows().toString());
         assertEquals("[Menu 2.1, Menu 2.2]", groups.get(1).getSubRows().toString());
         assertEquals(2, dbHelper.getMenuCursor().getCount());
