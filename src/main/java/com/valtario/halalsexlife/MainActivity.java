@@ -26,8 +26,8 @@ public class MainActivity extends Activity implements MenuSubAdapterRecycleView.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        txtContent = (TextView) findViewById(R.id.txtContent);
-        RecyclerView lstMenu = (RecyclerView) findViewById(R.id.lstMenu);
+        txtContent = findViewById(R.id.txtContent);
+        RecyclerView lstMenu = findViewById(R.id.lstMenu);
         lstMenu.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MenuSubAdapterRecycleView(this, rows, this);
         lstMenu.setAdapter(adapter);

@@ -34,7 +34,7 @@ public class MenuSubAdapterRecycleView extends RecyclerView.Adapter<MenuSubAdapt
 
         public MyViewHolder(View view) {
             super(view);
-            txtMenuText = (TextView) view.findViewById(R.id.txtMenuText);
+            txtMenuText = view.findViewById(R.id.txtMenuText);
         }
 
         /**
