@@ -124,14 +124,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
              File file = new File(DB_PATH+DATABASE_NAME);
              boolean checkdb = file.exists();
              if(checkdb){
-   				//Get the new database version
-    			int newDBVersion = DATABASE_VERSION;
     			//Get version from SharedPreferences
     			int oldDBVersion =  Integer.valueOf(session.getData(SP_KEY_DB_VER,"1"));
     			// A stored version that differs from DATABASE_VERSION deletes the database and
     			// reports it missing, so the caller copies a fresh asset. A first run with nothing
     			// stored reads "1", which differs from 2, so the file is replaced once.
-    			if(newDBVersion != oldDBVersion){
+    			if(DATABASE_VERSION != oldDBVersion){
     				 //Upgrade DB          
     	            File f = context.getDatabasePath(DATABASE_NAME);                     
     	            if(!f.delete()){
@@ -144,7 +142,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      }
 
      public void copyDataBase() throws IOException {
-    		int DBVersion = DATABASE_VERSION;  
              InputStream myInput = context.getAssets().open(DATABASE_NAME);
              String outFileName = DB_PATH + DATABASE_NAME;
              OutputStream myOutput = new FileOutputStream(outFileName);
@@ -158,7 +155,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
              myInput.close();           
              // The version is stored only after the copy has finished, so a copy that throws part
              // way leaves the old version behind and the next check replaces the file again.
-             session.saveData(SP_KEY_DB_VER,String.valueOf(DBVersion));          	        
+             session.saveData(SP_KEY_DB_VER,String.valueOf(DATABASE_VERSION));          	        
      }
 
      public void openDataBase() throws SQLException {
@@ -267,7 +264,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     
     public Cursor getMenuSubCursor(String Menu_ID){
-    	ArrayList<SpinnerObject> labels = new ArrayList<SpinnerObject>();
     	String selectQuery = "SELECT * FROM Menu_Sub WHERE Menu_ID=? AND IsActive='1' ORDER BY Seq ASC";
     	Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(Menu_ID)});    	
     	return cursor;
@@ -341,7 +337,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    	if (res.getCount() == 0) {
 	    	    result = "Nothing Found";
 	    	} else {
-	    	    StringBuffer buffer = new StringBuffer();
 	    	    if (res.moveToNext())
 	    	        result = res.getString(2);    	        
 	    	}

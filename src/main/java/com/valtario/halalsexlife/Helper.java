@@ -90,8 +90,7 @@ public class Helper {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
-        String temp = Base64.encodeToString(b, Base64.NO_WRAP);
-        return temp;
+        return Base64.encodeToString(b, Base64.NO_WRAP);
     }
 
     /**

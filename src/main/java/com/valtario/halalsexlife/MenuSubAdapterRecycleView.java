@@ -67,7 +67,7 @@ public class MenuSubAdapterRecycleView extends RecyclerView.Adapter<MenuSubAdapt
         // Get the data model based on position
         SpinnerObject cur_obj = objects.get(position);
 
-        holder.bind(objects.get(position), listener);
+        holder.bind(cur_obj, listener);
         // Set item views based on your views and data model
         TextView textView = holder.txtMenuText;
         textView.setText(cur_obj.getValue());
