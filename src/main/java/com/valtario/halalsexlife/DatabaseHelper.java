@@ -302,9 +302,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     	cursor.moveToFirst();
     	// Index 1 is Currency here, following this SELECT's column order; a missing Currency_ID
     	// throws in the same way.
-    	String Symbol = cursor.getString(1);
+    	String Currency = cursor.getString(1);
     	cursor.close();
-    	return Symbol;	
+    	return Currency;	
     }
     
     public boolean getUserExists(String UserName,String Password){

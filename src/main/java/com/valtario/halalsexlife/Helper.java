@@ -37,18 +37,18 @@ public class Helper {
      * Opens the messaging app with the body filled in; if starting it throws, a toast is shown
      * instead.
      */
-    public void SendSMS(Context MainActivity, String textBody) {
+    public void SendSMS(Context context, String textBody) {
         try {
             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
             sendIntent.putExtra("sms_body", textBody);
             sendIntent.setType("vnd.android-dir/mms-sms");
-            MainActivity.startActivity(sendIntent);
+            context.startActivity(sendIntent);
         } catch (Exception ex) {
-            Toast.makeText(MainActivity, "Unable to send SMS.", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Unable to send SMS.", Toast.LENGTH_LONG).show();
         }
     }
 
-    public void sendEmail(Context MainActivity) {
+    public void sendEmail(Context context) {
         try {
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setData(Uri.parse("mailto:feedback@mail.example"));
@@ -57,10 +57,10 @@ public class Helper {
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback: Area Calculator");
 
-            MainActivity.startActivity(Intent.createChooser(emailIntent,
+            context.startActivity(Intent.createChooser(emailIntent,
                     "Choose an Email client..."));
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(MainActivity, "There is no email client installed.", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "There is no email client installed.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -68,18 +68,18 @@ public class Helper {
      * Tries the store app link first; if starting it throws, falls back to the web page for the
      * same package name.
      */
-    public void RateMe(Context MainActivity) {
+    public void RateMe(Context context) {
         String package_name = "";
         try {
-            package_name = MainActivity.getApplicationContext().getPackageName();
-            MainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name)).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK));
+            package_name = context.getApplicationContext().getPackageName();
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name)).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK));
         } catch (Exception anfe) {
-            MainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + package_name)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + package_name)));
         }
     }
 
-    public void ShowMessage(Context MainActivity, String message) {
-        Toast.makeText(MainActivity, message, Toast.LENGTH_LONG).show();
+    public void ShowMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
     /**

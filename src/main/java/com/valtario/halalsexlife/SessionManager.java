@@ -5,17 +5,17 @@ import android.content.SharedPreferences;
 
 public class SessionManager {
 
-    private static SessionManager SessionManager;
+    private static SessionManager ourInstance;
     private SharedPreferences sharedPreferences;
 
     /**
      * Created on first call without locking; later calls ignore their context.
      */
     public static SessionManager getInstance(Context context) {
-        if (SessionManager == null) {
-            SessionManager = new SessionManager(context);
+        if (ourInstance == null) {
+            ourInstance = new SessionManager(context);
         }
-        return SessionManager;
+        return ourInstance;
     }
 
     private SessionManager(Context context) {
