@@ -32,7 +32,7 @@ public class MainActivityTest {
     @Test
     public void browsesMainMenuSubRowsAndContent() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.lstMenu);
+        RecyclerView list = activity.findViewById(R.id.lstMenu);
         assertEquals(Arrays.asList("Menu 1", "Menu 2"), rows(list));
 
         list.getChildAt(1).performClick();
@@ -54,7 +54,7 @@ public class MainActivityTest {
         installed.Excute("UPDATE Contents SET IsActive=0 WHERE Sub_ID=4");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.lstMenu);
+        RecyclerView list = activity.findViewById(R.id.lstMenu);
         assertEquals(Arrays.asList("Menu 2", "Menu 1"), rows(list));
 
         list.getChildAt(0).performClick();

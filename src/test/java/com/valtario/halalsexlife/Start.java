@@ -18,7 +18,7 @@ public class Start {
     @Test
     public void start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView lstMenu = (RecyclerView) activity.findViewById(R.id.lstMenu);
+        RecyclerView lstMenu = activity.findViewById(R.id.lstMenu);
         System.out.println("MainActivity shows:");
         for (int i = 0; i < lstMenu.getChildCount(); i++) {
             System.out.println("  " + ((TextView) lstMenu.getChildAt(i)).getText());
